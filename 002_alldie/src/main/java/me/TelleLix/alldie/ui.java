@@ -172,7 +172,7 @@ public class ui {
 			p.closeInventory();
 		}
 		
-		if (clicked.getItemMeta().getDisplayName().equalsIgnoreCase(utils.chat("&5&lAbout:"))) {
+		if (clicked.getItemMeta().getDisplayName().equalsIgnoreCase(utils.chat("&5&lStatus:"))) {
 			// Static counter shared by all players. It resets to 0 on reaching 47.
 			commands.easteregg++;
 			if (commands.easteregg == 47) {
