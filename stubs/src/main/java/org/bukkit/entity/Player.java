@@ -98,6 +98,7 @@ public class Player extends HumanEntity implements CommandSender {
 
 	/** A click on a slot of the open inventory; unless a handler cancels it, the item leaves the slot. */
 	public void click(int slot) {
+		if (open == null) return;
 		InventoryClickEvent event = new InventoryClickEvent(open, slot, this);
 		server.getPluginManager().callEvent(event);
 		if (!event.isCancelled()) event.getInventory().setItem(slot, null);
