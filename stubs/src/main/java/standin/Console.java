@@ -37,6 +37,7 @@ public class Console {
 		case "click" -> p.click(Integer.parseInt(w[2]));
 		case "die" -> p.setHealth(0);
 		case "drop" -> server.world(w[1]).dropItem(server.world(w[1]).getSpawnLocation(), null);
+		case "unload" -> server.unload(w[1]);
 		case "tick" -> server.tick(Long.parseLong(w[1]));
 		case "items" -> {
 			for (World world : server.getWorlds()) {

@@ -16,7 +16,9 @@ public class Location {
 		return world;
 	}
 
+	/** Only within one world: there is no distance between two worlds. */
 	public double distance(Location o) {
+		if (o.world != world) throw new IllegalArgumentException("Cannot measure distance between " + o.world + " and " + world);
 		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
 	}
 

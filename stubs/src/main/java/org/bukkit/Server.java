@@ -108,6 +108,11 @@ public class Server {
 		return worlds.computeIfAbsent(name, n -> new World(this, n));
 	}
 
+	/** As a server without that world (the nether or the end switched off) has it. */
+	public void unload(String name) {
+		worlds.remove(name);
+	}
+
 	public List<World> getWorlds() {
 		return new ArrayList<>(worlds.values());
 	}

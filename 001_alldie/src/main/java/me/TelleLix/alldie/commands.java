@@ -31,7 +31,7 @@ public class commands implements CommandExecutor {
 	
 	/**
 	 * playernum sizes the locations array and playernum2 is the next index into it. Both go back
-	 * to 0 only in itemdeth.
+	 * to 0 at each recorded death and in itemdeth.
 	 */
 	static int playernum = 0;
 	static int playernum2 = 0;
@@ -85,24 +85,24 @@ public class commands implements CommandExecutor {
 		new BukkitRunnable() {
 			public void run() {
 				Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("despawn_msg")));
-				// The worlds are looked up by their default names when the task runs, not when it
-				// is scheduled.
-				World world = plugin.getServer().getWorld("world");
-				World worlde = plugin.getServer().getWorld("world_the_end");
-				World worldn = plugin.getServer().getWorld("world_nether");
+				// The worlds are looked up when the task runs, not when it is scheduled: the main
+				// world, then its end and nether, which a server may have switched off.
+				World world = plugin.getServer().getWorlds().get(0);
+				World worlde = plugin.getServer().getWorld(world.getName() + "_the_end");
+				World worldn = plugin.getServer().getWorld(world.getName() + "_nether");
 					List<Entity> entList = world.getEntities();
 		            for(Entity current : entList){
 		                if (current instanceof Item) {
 		                    current.remove();
 		                }
 		            }
-		            List<Entity> entList2 = worlde.getEntities();
+		            List<Entity> entList2 = worlde == null ? List.of() : worlde.getEntities();
 		            for(Entity current : entList2){
 		                if (current instanceof Item) {
 		                    current.remove();
 		                }
 		            }
-		            List<Entity> entList3 = worldn.getEntities();
+		            List<Entity> entList3 = worldn == null ? List.of() : worldn.getEntities();
 		            for(Entity current : entList3){
 		                if (current instanceof Item) {
 		                    current.remove();

@@ -24,15 +24,18 @@ public class listener implements Listener {
         // by a kill in progress.
         if(commands.disabled == false) {
 	        e.setDeathMessage(utils.chat(""));
+	        commands.playernum = 0;
+	        commands.playernum2 = 0;
 	        for(@SuppressWarnings("unused") Player all : Bukkit.getOnlinePlayers()) {
-	        	// Adds the online count on each death. The counter is reset only in itemdeth.
+	        	// Counts the players online at this death, so each death measures their distances afresh.
 	        	commands.playernum++;
 	        }
 	        if(commands.itemdeath == true) {
-	        	// Distance of each online player from their bed spawn, or the world spawn if they have none
+	        	// Distance of each online player from their bed spawn, or from the spawn of their world if
+	        	// they have no bed there
 	        	commands.locations = new int[commands.playernum];
 		        for(Player all : Bukkit.getOnlinePlayers()) {
-		        	if(all.getBedSpawnLocation() == null) {
+		        	if(all.getBedSpawnLocation() == null || all.getBedSpawnLocation().getWorld() != all.getWorld()) {
 		        		commands.locations[commands.playernum2] = (int)all.getWorld().getSpawnLocation().distance(all.getLocation());
 		        	}else {
 		        		commands.locations[commands.playernum2] = (int)all.getBedSpawnLocation().distance(all.getLocation());

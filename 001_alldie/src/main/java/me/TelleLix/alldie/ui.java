@@ -34,6 +34,8 @@ public class ui {
 	public static Inventory GUI(Player p) {
 		// onClick uses this title to spot the menu.
 		Inventory toReturn = Bukkit.createInventory(null, inv_rows, inventory_name);
+		// The template is emptied first, so no button from an earlier viewer or state stays.
+		inv.clear();
 
 		if(p.hasPermission("ad.contact")) {
 		    ItemStack skull = new ItemStack(Material.LEGACY_SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());

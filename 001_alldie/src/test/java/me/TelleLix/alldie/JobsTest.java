@@ -75,7 +75,8 @@ class JobsTest {
 
 	@Test
 	void menuOffersEachButtonOnlyWithItsPermission() throws Exception {
-		start("join Alex ad.menu,ad.disable,ad.enable.despawn");
+		// An op's menu first: none of its buttons may stay for Alex.
+		start("join Steve op", "Steve /ad", "join Alex ad.menu,ad.disable,ad.enable.despawn");
 		assertEquals("[Alex opens \"All Die " + VERSION + "\"]\n"
 				+ "  12: Disable AD | Disables All Die\n"
 				+ "  14: Enable Despawn | Enables items despawning | after you die & your | set time runs out!\n"
@@ -124,9 +125,10 @@ class JobsTest {
 		assertEquals("[Alex dies]\n[broadcast] Alex died\n", say("die Alex"));
 	}
 
-	/** Items dropped in the three worlds and one other; the countdown must end at that tick. */
-	void assertItemsDespawnAt(long ticks) {
+	/** Items dropped in the three worlds and one other, then the lines run (unloads); the countdown must end at that tick. */
+	void assertItemsDespawnAt(long ticks, String... lines) {
 		say("drop world", "drop world_nether", "drop world_the_end", "drop elsewhere");
+		say(lines);
 		String[] due = {"despawn in 3...", "despawn in 2...", "despawn in 1...", "despawned!"};
 		long passed = 0;
 		for (int i = 0; i < due.length; i++) {
@@ -135,7 +137,7 @@ class JobsTest {
 			assertEquals("[broadcast] [AD] Dropped items " + due[i] + "\n", say("tick 1"));
 			passed = at;
 		}
-		assertTrue(say("items").matches("world: 0 items\nworld_nether: 0 items\nworld_the_end: 0 items\nelsewhere: [1-9] items\n"));
+		assertTrue(say("items").matches("world: 0 items\n(world_nether: 0 items\nworld_the_end: 0 items\n)?elsewhere: [1-9] items\n"));
 	}
 
 	@Test
@@ -143,15 +145,17 @@ class JobsTest {
 		assumeTrue(VERSION.equals("2.1"));
 		Files.createDirectories(config().getParent());
 		Files.writeString(config(), "itemdespawn_status: 'true'\n");
-		// 50 blocks from the world spawn: 5000 ticks, whole minutes only.
-		start("join Steve op", "tp Steve world 30 64 40");
-		String boom = "[explosion in world at 30.0 64.0 40.0, power 0.0]\n";
-		assertEquals("[broadcast] [AD] Steve killed everyone!\n" + boom + "[Steve dies]\n[broadcast] [AD] Dropped items despawn in 4 minutes!\n", say("Steve /ad killall"));
-		assertItemsDespawnAt(5000);
+		// 50 blocks and 0 (counting as 2) from the world spawn, each counted once: 2600 ticks, whole minutes only.
+		start("join Steve op", "join Alex", "Steve /ad edisable", "tp Steve world 30 64 40");
+		assertEquals("[broadcast] [AD] Steve killed everyone!\n[Steve dies]\n[Alex dies]\n[broadcast] [AD] Dropped items despawn in 2 minutes!\n", say("Steve /ad killall"));
+		assertItemsDespawnAt(2600);
 		// At the bed spawn: a zero distance counts as 2, so 200 ticks.
 		say("bed Steve 30 64 40");
-		assertEquals("[Steve dies]\n[broadcast] [AD] Steve died, so everyone dies!\n" + boom + "[broadcast] [AD] Dropped items despawn in 10 seconds!\n", say("die Steve"));
-		assertItemsDespawnAt(200);
+		assertEquals("[Steve dies]\n[broadcast] [AD] Steve died, so everyone dies!\n[Alex dies]\n[broadcast] [AD] Dropped items despawn in 10 seconds!\n", say("die Steve"));
+		assertItemsDespawnAt(200, "unload world_the_end", "unload world_nether");
+		// In the nether, with the bed in world: 50 blocks from the nether's spawn.
+		say("tp Steve world_nether 30 64 40");
+		assertEquals("[Steve dies]\n[broadcast] [AD] Steve died, so everyone dies!\n[Alex dies]\n[broadcast] [AD] Dropped items despawn in 2 minutes!\n", say("die Steve"));
 	}
 
 	@Test
@@ -162,6 +166,9 @@ class JobsTest {
 		start("join Steve op", "join Alex", "Steve /ad edisable");
 		assertEquals("[Alex dies]\n[broadcast] [AD] Alex died, so everyone dies!\n[Steve dies]\n", say("die Alex"));
 		assertItemsDespawnAt(1200);
+		// A server with the end and the nether switched off: the main world is still swept.
+		say("die Alex");
+		assertItemsDespawnAt(1200, "unload world_the_end", "unload world_nether");
 	}
 
 	@Test

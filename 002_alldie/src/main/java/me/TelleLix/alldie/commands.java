@@ -62,26 +62,26 @@ public class commands implements CommandExecutor {
 
 		// Remove the items
 		new BukkitRunnable() {
-			// Removes only dropped Item entities, and only in the three worlds named here. Other
-			// worlds and other entity types are not touched.
+			// Removes only dropped Item entities, and only in the main world and its end and nether,
+			// where the server has them. Other worlds and other entity types are not touched.
 			public void run() {
 				Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("despawn_msg")));
-				World world = plugin.getServer().getWorld("world");
-				World worlde = plugin.getServer().getWorld("world_the_end");
-				World worldn = plugin.getServer().getWorld("world_nether");
+				World world = plugin.getServer().getWorlds().get(0);
+				World worlde = plugin.getServer().getWorld(world.getName() + "_the_end");
+				World worldn = plugin.getServer().getWorld(world.getName() + "_nether");
 				List<Entity> entList = world.getEntities();
 				for (Entity current : entList) {
 					if (current instanceof Item) {
 						current.remove();
 					}
 				}
-				List<Entity> entList2 = worlde.getEntities();
+				List<Entity> entList2 = worlde == null ? List.of() : worlde.getEntities();
 				for (Entity current : entList2) {
 					if (current instanceof Item) {
 						current.remove();
 					}
 				}
-				List<Entity> entList3 = worldn.getEntities();
+				List<Entity> entList3 = worldn == null ? List.of() : worldn.getEntities();
 				for (Entity current : entList3) {
 					if (current instanceof Item) {
 						current.remove();

@@ -38,6 +38,8 @@ public class ui {
 	public static Inventory GUI(Player p) {
 
 		Inventory toReturn = Bukkit.createInventory(null, inv_rows, inventory_name);
+		// The template is emptied first, so no button from an earlier viewer or state stays.
+		inv.clear();
 
 		if (p.hasPermission("ad.contact")) {
 			// A player skull is built from the legacy skull item with the PLAYER type as its

@@ -18,6 +18,10 @@ public class Inventory {
 		items[index] = item;
 	}
 
+	public void clear() {
+		items = new ItemStack[items.length];
+	}
+
 	public ItemStack[] getContents() {
 		return items.clone();
 	}
