@@ -30,12 +30,12 @@ public class commands implements CommandExecutor {
 	static int easteregg = 1;
 	
 	/**
-	 * playernum sizes the locations array and playernum2 is the next index into it. Both go back
+	 * playernum sizes the distances array and playernum2 is the next index into it. Both go back
 	 * to 0 at each recorded death and in itemdeth.
 	 */
 	static int playernum = 0;
 	static int playernum2 = 0;
-	static int locations[];
+	static int distances[];
 	
 	private main plugin;
 	/**
@@ -64,24 +64,24 @@ public class commands implements CommandExecutor {
 	
 	// Schedules the countdown messages and removes dropped items in all three worlds after average distance * 100 ticks
 	public static void itemdeth(main plugin, Player p) {
-		// Every delay is computed now from the current locations. An average of 6 gives 600 ticks,
+		// Every delay is computed now from the current distances. An average of 6 gives 600 ticks,
 		// with messages at 540, 560 and 580 and removal at 600, one second apart at 20 ticks per
 		// second.
 		new BukkitRunnable() {
 			public void run() {
 				Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("despawn3_msg")));
 			}
-		}.runTaskLater(plugin, average(locations, locations.length) * 100 - 60);
+		}.runTaskLater(plugin, average(distances, distances.length) * 100 - 60);
 		new BukkitRunnable() {
 			public void run() {
 				Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("despawn2_msg")));
 			}
-		}.runTaskLater(plugin, average(locations, locations.length) * 100 - 40);
+		}.runTaskLater(plugin, average(distances, distances.length) * 100 - 40);
 		new BukkitRunnable() {
 			public void run() {
 				Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("despawn1_msg")));
 			}
-		}.runTaskLater(plugin, average(locations, locations.length) * 100 - 20);
+		}.runTaskLater(plugin, average(distances, distances.length) * 100 - 20);
 		new BukkitRunnable() {
 			public void run() {
 				Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("despawn_msg")));
@@ -109,12 +109,12 @@ public class commands implements CommandExecutor {
 		                }
 		            }
 			}
-		}.runTaskLater(plugin, average(locations, locations.length) * 100);
+		}.runTaskLater(plugin, average(distances, distances.length) * 100);
 		// This reset runs right after scheduling, once the delays above have been read. It empties
 		// the array so the next death records distances from scratch.
 		playernum = 0;
 		playernum2 = 0;
-		locations = new int[playernum];
+		distances = new int[playernum];
 	}
 	
 	/**
@@ -198,13 +198,13 @@ public class commands implements CommandExecutor {
 						if(itemdeath == true) {
 							// Below 1200 ticks (one minute) the time is shown in seconds, else in
 							// whole minutes. 600 ticks shows 30 seconds, and 2500 shows 2 minutes.
-							if((average(locations, locations.length) * 100) < 1200) {
-								Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((average(locations, locations.length) * 100)/20) + " seconds!"))));
+							if((average(distances, distances.length) * 100) < 1200) {
+								Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((average(distances, distances.length) * 100)/20) + " seconds!"))));
 							}else {
-								Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((average(locations, locations.length) * 100)/1200) + " minutes!"))));
+								Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((average(distances, distances.length) * 100)/1200) + " minutes!"))));
 							}
 							// This must come after the time broadcast, because itemdeth resets
-							// locations.
+							// distances.
 							itemdeth(plugin, p);
 						}
 						return true;

@@ -33,12 +33,12 @@ public class listener implements Listener {
 	        if(commands.itemdeath == true) {
 	        	// Distance of each online player from their bed spawn, or from the spawn of their world if
 	        	// they have no bed there
-	        	commands.locations = new int[commands.playernum];
+	        	commands.distances = new int[commands.playernum];
 		        for(Player all : Bukkit.getOnlinePlayers()) {
 		        	if(all.getBedSpawnLocation() == null || all.getBedSpawnLocation().getWorld() != all.getWorld()) {
-		        		commands.locations[commands.playernum2] = (int)all.getWorld().getSpawnLocation().distance(all.getLocation());
+		        		commands.distances[commands.playernum2] = (int)all.getWorld().getSpawnLocation().distance(all.getLocation());
 		        	}else {
-		        		commands.locations[commands.playernum2] = (int)all.getBedSpawnLocation().distance(all.getLocation());
+		        		commands.distances[commands.playernum2] = (int)all.getBedSpawnLocation().distance(all.getLocation());
 		        	}
 		        	commands.playernum2++;
 		        }
@@ -60,12 +60,12 @@ public class listener implements Listener {
 			commands.enabled = true;
 			
 	        if(commands.itemdeath == true) {
-				if((commands.average(commands.locations, commands.locations.length) * 100) < 1200) {
-					Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((commands.average(commands.locations, commands.locations.length) * 100)/20) + " seconds!"))));
+				if((commands.average(commands.distances, commands.distances.length) * 100) < 1200) {
+					Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((commands.average(commands.distances, commands.distances.length) * 100)/20) + " seconds!"))));
 				}else {
-					Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((commands.average(commands.locations, commands.locations.length) * 100)/1200) + " minutes!"))));
+					Bukkit.broadcastMessage(utils.chat(plugin.getConfig().getString("death_msg2").replace("<time>", (String.valueOf((commands.average(commands.distances, commands.distances.length) * 100)/1200) + " minutes!"))));
 				}
-		        // Runs after the time broadcast, since itemdeth resets locations.
+		        // Runs after the time broadcast, since itemdeth resets distances.
 		        commands.itemdeth(plugin, p);
 	        }
         }
