@@ -30,11 +30,11 @@ public class commands implements CommandExecutor {
 	static int easteregg = 1;
 	
 	/**
-	 * playernum sizes the distances array and playernum2 is the next index into it. Both go back
+	 * playernum sizes the distances array and playerindex is the next index into it. Both go back
 	 * to 0 at each recorded death and in itemdeth.
 	 */
 	static int playernum = 0;
-	static int playernum2 = 0;
+	static int playerindex = 0;
 	static int distances[];
 	
 	private main plugin;
@@ -113,7 +113,7 @@ public class commands implements CommandExecutor {
 		// This reset runs right after scheduling, once the delays above have been read. It empties
 		// the array so the next death records distances from scratch.
 		playernum = 0;
-		playernum2 = 0;
+		playerindex = 0;
 		distances = new int[playernum];
 	}
 	

@@ -25,7 +25,7 @@ public class listener implements Listener {
         if(commands.disabled == false) {
 	        e.setDeathMessage(utils.chat(""));
 	        commands.playernum = 0;
-	        commands.playernum2 = 0;
+	        commands.playerindex = 0;
 	        for(@SuppressWarnings("unused") Player all : Bukkit.getOnlinePlayers()) {
 	        	// Counts the players online at this death, so each death measures their distances afresh.
 	        	commands.playernum++;
@@ -36,11 +36,11 @@ public class listener implements Listener {
 	        	commands.distances = new int[commands.playernum];
 		        for(Player all : Bukkit.getOnlinePlayers()) {
 		        	if(all.getBedSpawnLocation() == null || all.getBedSpawnLocation().getWorld() != all.getWorld()) {
-		        		commands.distances[commands.playernum2] = (int)all.getWorld().getSpawnLocation().distance(all.getLocation());
+		        		commands.distances[commands.playerindex] = (int)all.getWorld().getSpawnLocation().distance(all.getLocation());
 		        	}else {
-		        		commands.distances[commands.playernum2] = (int)all.getBedSpawnLocation().distance(all.getLocation());
+		        		commands.distances[commands.playerindex] = (int)all.getBedSpawnLocation().distance(all.getLocation());
 		        	}
-		        	commands.playernum2++;
+		        	commands.playerindex++;
 		        }
 	        }
         }
