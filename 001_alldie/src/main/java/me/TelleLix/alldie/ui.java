@@ -20,20 +20,20 @@ public class ui {
 	
 	public static String inventory_name;
 	/**
-	 * A slot count. createInventory needs a multiple of 9, so 27 is three rows.
+	 * createInventory needs a multiple of 9, so 27 is three rows.
 	 */
-	public static int inv_rows = 27;
+	public static int inv_slots = 27;
 	
 	public static void initialize() {
 		inventory_name = utils.chat("&5&l&oAll Die &5&o2.1");
 		// A working inventory with no title. GUI fills it and copies its contents into a titled
 		// one.
-		inv = Bukkit.createInventory(null, inv_rows);
+		inv = Bukkit.createInventory(null, inv_slots);
 	}
 	
 	public static Inventory GUI(Player p) {
 		// onClick uses this title to spot the menu.
-		Inventory toReturn = Bukkit.createInventory(null, inv_rows, inventory_name);
+		Inventory toReturn = Bukkit.createInventory(null, inv_slots, inventory_name);
 		// The template is emptied first, so no button from an earlier viewer or state stays.
 		inv.clear();
 

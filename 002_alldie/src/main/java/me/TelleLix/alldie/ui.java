@@ -23,12 +23,12 @@ public class ui {
 	 * Passed to createInventory as the slot count: 27 slots is 3 rows of 9. The size must stay a
 	 * multiple of 9.
 	 */
-	public static int inv_rows = 27;
+	public static int inv_slots = 27;
 
 	public static void initialize() {
 
 		inventory_name = utils.chat("&5&l&oAll Die &5&o2.0");
-		inv = Bukkit.createInventory(null, inv_rows);
+		inv = Bukkit.createInventory(null, inv_slots);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class ui {
 	 */
 	public static Inventory GUI(Player p) {
 
-		Inventory toReturn = Bukkit.createInventory(null, inv_rows, inventory_name);
+		Inventory toReturn = Bukkit.createInventory(null, inv_slots, inventory_name);
 		// The template is emptied first, so no button from an earlier viewer or state stays.
 		inv.clear();
 
