@@ -59,7 +59,7 @@ public class commands implements CommandExecutor {
 			}
 		}
 		// Integer division truncates, so {0, 5} gives (2 + 5) / 2 = 3.
-		return (int)(sum/n);
+		return sum/n;
 	}
 	
 	// Schedules the countdown messages and removes dropped items in all three worlds after average distance * 100 ticks
